@@ -12,9 +12,9 @@ public interface IZalriMexValueDeserializer<V> {
     /**
      * Deserializes the given string into a cache value.
      *
-     * @param value the string representation of the value
+     * @param text the string representation of the value
      * @return the deserialized cache value
      */
-    @NonNull V deserializeValueFromText(@NonNull String value);
+    @NonNull V deserializeValueFromText(@NonNull String text);
 
 }
