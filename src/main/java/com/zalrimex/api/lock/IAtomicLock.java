@@ -10,7 +10,6 @@ public interface IAtomicLock extends Closeable {
     /**
      * Releases the lock.
      */
-    @SuppressWarnings("unused")
     void unlock();
 
     /**

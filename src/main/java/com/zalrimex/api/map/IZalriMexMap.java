@@ -39,7 +39,6 @@ public interface IZalriMexMap<K, V> {
      * @param value the value to store
      * @param ttl the time-to-live
      */
-    @SuppressWarnings("unused")
     void put(@NonNull K key, @NonNull V value, Duration ttl);
 
     /**
